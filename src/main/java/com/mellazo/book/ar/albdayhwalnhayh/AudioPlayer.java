@@ -1,0 +1,5 @@
+package com.mellazo.book.ar.albdayhwalnhayh;
+
+public class AudioPlayer {
+	public enum PlaybackState { Stopped, Playing, Paused }
+}
