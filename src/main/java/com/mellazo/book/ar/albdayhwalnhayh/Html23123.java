@@ -597,7 +597,7 @@ public class Html23123 extends AndromoActivity
 	
 	@Override 
 	public boolean onKeyDown(int keyCode, KeyEvent event) { 
-	    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) { 
+	    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) { 
 	    	webView.goBack(); 
 	        return true; 
 	    } 
@@ -656,6 +656,7 @@ public class Html23123 extends AndromoActivity
 	 */
 	@Override
 	public void onSaveInstanceState(Bundle outState)  {
+		super.onSaveInstanceState(outState);
 		if(this.webView != null) {
 			this.webView.saveState(outState);
 		}

@@ -218,6 +218,9 @@ public class Html23123Test {
 		assertNull(screen.webView);
 		shadowOf(screen).clickMenuItem(R.id.refresh);
 		controller.pause().resume();
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test
