@@ -1,6 +1,7 @@
 package com.mellazo.book.ar.albdayhwalnhayh;
 
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,6 +11,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -296,7 +299,7 @@ public class Html23123 extends AndromoActivity
 		public void onPageFinished(WebView view, String url) {
 			Html23123.this.loadingPage = false;
 			if(refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				MenuItemCompat.setActionView(refreshItem, null);
 			}
 			CookieSyncManager.getInstance().sync();
 			// Dropping history here keeps Back from stepping onto the blank error page; earlier
@@ -327,11 +330,11 @@ public class Html23123 extends AndromoActivity
                 // The prompt appears only while the activity is resumed and not finishing.
                 // Otherwise the page is left blank with no dialog.
                 if(resumed && !isFinishing()) {
-                    android.support.v7.app.c.a_2 alert = new android.support.v7.app.c.a_2(Html23123.this);
-                    alert.a("No Internet connection");
-                    alert.b("Please check your connection and try again.");
+                    AlertDialog.Builder alert = new AlertDialog.Builder(Html23123.this);
+                    alert.setTitle("No Internet connection");
+                    alert.setMessage("Please check your connection and try again.");
 
-                    alert.a("Retry", new DialogInterface.OnClickListener() {
+                    alert.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if(currentUrl != null) {
@@ -341,13 +344,13 @@ public class Html23123 extends AndromoActivity
                             }
                         }
                     });
-                    alert.b("Cancel", new DialogInterface.OnClickListener() {
+                    alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    alert.c().show();
+                    alert.create().show();
                 }
             }
         }
@@ -388,8 +391,8 @@ public class Html23123 extends AndromoActivity
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
             // With geolocation off for this screen, every origin is denied without a prompt.
             if(Html23123.this.geolocationEnabled) {
-                if(android.support.v4.content.a_2.checkSelfPermission(Html23123.this, locationPermissions[0]) == 0
-                        && android.support.v4.content.a_2.checkSelfPermission(Html23123.this, locationPermissions[1]) == 0) {
+                if(ContextCompat.checkSelfPermission(Html23123.this, locationPermissions[0]) == 0
+                        && ContextCompat.checkSelfPermission(Html23123.this, locationPermissions[1]) == 0) {
                     // The grant is not retained (third argument false), so the page is asked about
                     // again next time.
                     callback.invoke(origin, true, false);
@@ -417,11 +420,11 @@ public class Html23123 extends AndromoActivity
                             }
                         }
                     };
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Html23123.this)
-                            .b(rationale)
-                            .a(android.R.string.ok, listener)
-                            .b(android.R.string.cancel, listener)
-                            .a(new DialogInterface.OnCancelListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Html23123.this)
+                            .setMessage(rationale)
+                            .setPositiveButton(android.R.string.ok, listener)
+                            .setNegativeButton(android.R.string.cancel, listener)
+                            .setOnCancelListener(new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface dialog) {
                                     // Dismissing the rationale counts as a denial, so the page's
@@ -429,7 +432,7 @@ public class Html23123 extends AndromoActivity
                                     pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                                 }
                             });
-                    builder.c().show();
+                    builder.create().show();
                 } else {
                     // Ask for permission
                     ActivityCompat.requestPermissions(Html23123.this, locationPermissions, 1);
@@ -572,7 +575,7 @@ public class Html23123 extends AndromoActivity
 
 	protected final void updateRefreshItem() {
 		if(refreshItem != null) {
-        	android.support.v4.view.g.b(refreshItem);
+        	MenuItemCompat.setActionView(refreshItem, R.layout.refresh_progress);
         }
 	}
 	

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Runs a pending action around an interstitial ad. getState() decides whether it runs at once,
@@ -76,7 +77,7 @@ public abstract class InterstitialHelperBase {
     static AudioItem currentAudio;
     static boolean awaitingAudio;
     static Context appContext;
-    static android.support.v4.content.c localBroadcastManager;
+    static LocalBroadcastManager localBroadcastManager;
     static AudioServiceReceiver audioReceiver;
 
     public static class AudioServiceReceiver extends BroadcastReceiver {
