@@ -87,7 +87,7 @@ public class Html23123 extends AndromoActivity
 		 */
 		String lastUri = "";
 		@Override
-		@TargetApi(24)
+		@TargetApi(Build.VERSION_CODES.N)
 		public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 			return handleUrl(view, request.getUrl());
 		}
@@ -315,7 +315,7 @@ public class Html23123 extends AndromoActivity
 		}
 
         @Override
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 		    int errorCode = error.getErrorCode();
 		    String failingUrl = request.getUrl().toString();
@@ -391,8 +391,8 @@ public class Html23123 extends AndromoActivity
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
             // With geolocation off for this screen, every origin is denied without a prompt.
             if(Html23123.this.geolocationEnabled) {
-                if(ContextCompat.checkSelfPermission(Html23123.this, locationPermissions[0]) == 0
-                        && ContextCompat.checkSelfPermission(Html23123.this, locationPermissions[1]) == 0) {
+                if(ContextCompat.checkSelfPermission(Html23123.this, locationPermissions[0]) == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(Html23123.this, locationPermissions[1]) == PackageManager.PERMISSION_GRANTED) {
                     // The grant is not retained (third argument false), so the page is asked about
                     // again next time.
                     callback.invoke(origin, true, false);
@@ -505,12 +505,12 @@ public class Html23123 extends AndromoActivity
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.getInstance().setAcceptFileSchemeCookies(true);
         // Mixed-content mode and third-party cookie acceptance exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 		
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
         	this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         this.webView.getSettings().setBuiltInZoomControls(zoomEnabled);

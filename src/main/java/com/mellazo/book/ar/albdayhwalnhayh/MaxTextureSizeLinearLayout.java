@@ -24,7 +24,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if(Build.VERSION.SDK_INT >= 14) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // Only a hardware canvas reports the texture limit. Software draws leave the stored
             // values untouched.
             if(canvas.isHardwareAccelerated()) {
