@@ -30,7 +30,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
@@ -317,7 +316,6 @@ public class Html23123 extends AndromoActivity
         @Override
         @TargetApi(Build.VERSION_CODES.N)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-		    int errorCode = error.getErrorCode();
 		    String failingUrl = request.getUrl().toString();
 		    showRetryDialog(view, failingUrl);
         }
@@ -488,7 +486,7 @@ public class Html23123 extends AndromoActivity
 		}
         this.setToolbarTitle(R.string.Html23123_activity_title);
         CookieSyncManager.createInstance(this);
-		this.webView = (WebView)findViewById(R.id.webView1);
+		this.webView = findViewById(R.id.webView1);
         this.webView.setWebChromeClient(new ArchiveChromeClient());
 		if(this.geolocationEnabled) {
 			this.webView.getSettings().setGeolocationEnabled(true);
@@ -551,7 +549,7 @@ public class Html23123 extends AndromoActivity
 
 		AdBannerLoader.loadBanner(
 				this,
-				(LinearLayout)findViewById(R.id.contentAdLayout),
+				findViewById(R.id.contentAdLayout),
 				AdConfig.Placement.CONTENT);
 	}
 
@@ -612,7 +610,7 @@ public class Html23123 extends AndromoActivity
 		super.onDelayedAdLoad();
 		AdBannerLoader.loadBanner(
 				this,
-				(LinearLayout)findViewById(R.id.contentAdLayout),
+				findViewById(R.id.contentAdLayout),
 				AdConfig.Placement.CONTENT);
 	}
 	

@@ -97,7 +97,7 @@ public abstract class InterstitialHelperBase {
                         // Only the first Paused broadcast after awaitingAudio is set records the
                         // item; the flag is then cleared.
                         if(awaitingAudio) {
-                            AudioItem item = (AudioItem)
+                            AudioItem item =
                                 intent.getParcelableExtra(
                                     "");
                             currentAudio = item;
