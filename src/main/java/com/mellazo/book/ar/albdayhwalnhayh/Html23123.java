@@ -208,12 +208,10 @@ public class Html23123 extends AndromoActivity
             }
             else if("about:blank".equalsIgnoreCase(uriString)) {
             	// Hand the last URL to its external handler again, or reload it in the web view
-            	Uri lastUri = Uri.parse(this.lastUri);
-            	// The local lastUri shadows the field. The field keeps the string, and this is its
-            	// parsed form.
+            	Uri parsedLastUri = Uri.parse(this.lastUri);
             	boolean isExternal = false;
-            	if(lastUri != null) {
-                    String lastScheme = lastUri.getScheme();
+            	if(parsedLastUri != null) {
+                    String lastScheme = parsedLastUri.getScheme();
                     boolean isAndromo = "andromo".equals(lastScheme);
                     // These are the schemes sent to intents above, so a replay reopens the
                     // external app instead of loading them in the view.
@@ -228,7 +226,7 @@ public class Html23123 extends AndromoActivity
                 }
             	// Both paths consume about:blank itself, so the blank page never becomes lastUri.
             	if(isExternal) {
-            		this.handleUrl(view, lastUri);
+            		this.handleUrl(view, parsedLastUri);
             	} else {
         			view.loadUrl(this.lastUri);
             	}
