@@ -111,7 +111,7 @@ public class Html23123 extends AndromoActivity
 			String uriString = uri.toString();
             if(UriUtils.isAppUri(uri)) {
             	if(!IntentUtils.openAppUri(Html23123.this, uri)) {
-            		Toast.makeText(getApplicationContext(), Html23123.this.getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayString(uri) }), 
+            		Toast.makeText(getApplicationContext(), Html23123.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayString(uri)), 
             				Toast.LENGTH_SHORT).show();
             	}
             	// Recorded even when opening failed, so an about:blank replay tries it again.
@@ -189,14 +189,14 @@ public class Html23123 extends AndromoActivity
             	// ActivityNotFoundException. Every path from here consumes the URL.
             	String errorMessage;
             	if(UriUtils.isWebUri(uri)) {
-            		errorMessage = Html23123.this.getString(R.string.failed_to_open_url, new Object[] { UriUtils.formatForDisplay(UriUtils.getDisplayString(uri)) });
+            		errorMessage = Html23123.this.getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayString(uri)));
             	} else if(intentUri != null) {
-            		errorMessage = Html23123.this.getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayString(intentUri) });
+            		errorMessage = Html23123.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayString(intentUri));
             		Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
             		lastUri = newUri;
             		return true;
             	} else {
-            		errorMessage = Html23123.this.getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayString(uri) });
+            		errorMessage = Html23123.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayString(uri));
             	}
             	Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
             	lastUri = uriString;
@@ -277,7 +277,6 @@ public class Html23123 extends AndromoActivity
 
 		@Override
 		public void onLoadResource(WebView view, String url) {
-			return;
 		}
 
 		@Override
@@ -289,7 +288,6 @@ public class Html23123 extends AndromoActivity
 			}
 			Html23123.this.loadingPage = true;
 			updateRefreshItem();
-			return;
 		}
 
 		@Override
